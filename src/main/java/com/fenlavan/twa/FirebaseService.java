@@ -48,7 +48,7 @@ public class FirebaseService extends FirebaseMessagingService {
         }
 
         PendingIntent pendingIntent =
-                PendingIntent.getActivity(getApplicationContext(), 101, launchIntent, 0);
+                PendingIntent.getActivity(getApplicationContext(), 101, launchIntent, PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager notificationManager =
                 (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
