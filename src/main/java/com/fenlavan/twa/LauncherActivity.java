@@ -2,7 +2,6 @@ package com.fenlavan.twa;
 
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 
 import com.google.android.gms.tasks.Task;
@@ -45,7 +44,6 @@ public class LauncherActivity extends com.google.androidbrowserhelper.trusted.La
   @Override
   protected void onCreate( Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    int ver = Build.VERSION.SDK_INT;
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     FirebaseMessaging.getInstance().subscribeToTopic("all");
     FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> handleTokenTask(task));
