@@ -31,14 +31,14 @@ public class LauncherActivity extends com.google.androidbrowserhelper.trusted.La
     * Launches the TWA once the FCM token task has completed.
     **/
 
-    private void handleTokenTask( Task task){
+    private void handleTokenTask( Task<String> task){
           // A failed fetch still launches, just without a token.
           if(!task.isSuccessful()){
             launchTwa();
             return;
           }
           // Set before launchTwa so getLaunchingUrl sees it.
-          token = (String) task.getResult();
+          token = task.getResult();
           launchTwa();
         }
   @Override
